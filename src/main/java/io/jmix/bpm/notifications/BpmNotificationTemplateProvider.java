@@ -52,6 +52,13 @@ public class BpmNotificationTemplateProvider {
             System.exit(SpringApplication.exit(applicationContext, new ExitCodeGenerator[]{() -> 1}));
         }
 
+        loadNotificationTemplates();
+    }
+
+    /**
+     * Reads the template list from the resource that the notificationTemplatesPath setting names.
+     */
+    public void loadNotificationTemplates() {
         // A missing file or any read or parse failure leaves an empty array instead of null, so
         // the lookup methods never see null.
         String notificationTemplatesPath = bpmProperties.getNotificationTemplatesPath();
