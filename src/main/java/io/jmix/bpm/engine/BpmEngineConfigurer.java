@@ -39,6 +39,7 @@ public class BpmEngineConfigurer implements EngineConfigurationConfigurer<Spring
             @Override
             protected void validateFieldDeclarationsForEmail(Process process, TaskWithFieldExtensions task,
                                                              List<FieldExtension> fieldExtensions, List<ValidationError> errors) {
+                // BpmMailActivityBehavior checks its own fields when it runs.
             }
         });
         engineConfiguration.setProcessValidator(processValidatorFactory.createDefaultProcessValidator());

@@ -11,6 +11,8 @@ import io.jmix.email.EmailConfiguration;
 import io.jmix.multitenancy.MultitenancyConfiguration;
 import io.jmix.notifications.NotificationsConfiguration;
 
+import jakarta.persistence.EntityManagerFactory;
+
 import javax.sql.DataSource;
 
 import org.springframework.boot.SpringApplication;
@@ -22,8 +24,6 @@ import org.springframework.context.annotation.Import;
 import org.springframework.orm.jpa.JpaTransactionManager;
 import org.springframework.orm.jpa.LocalContainerEntityManagerFactoryBean;
 import org.springframework.orm.jpa.vendor.EclipseLinkJpaVendorAdapter;
-
-import jakarta.persistence.EntityManagerFactory;
 
 @SpringBootApplication
 @EnableConfigurationProperties({JpaProperties.class, HostUserRepository.Users.class})
