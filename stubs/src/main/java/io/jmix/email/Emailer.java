@@ -17,6 +17,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.core.io.ByteArrayResource;
+import org.springframework.core.task.SimpleAsyncTaskExecutor;
 import org.springframework.mail.MailPreparationException;
 import org.springframework.mail.javamail.JavaMailSender;
 import org.springframework.mail.javamail.MimeMessageHelper;
@@ -33,6 +34,8 @@ public class Emailer {
     @Value("${email.default-from}")
     private String defaultFrom;
 
+    private final SimpleAsyncTaskExecutor asyncSender = new SimpleAsyncTaskExecutor("email-");
+
     public void sendEmail(EmailInfo info) {
         mailSender.send(createMessage(info));
     }
@@ -41,7 +44,7 @@ public class Emailer {
      * Sends off the calling thread; a failure is logged, as no caller waits for it.
      */
     public void sendEmailAsync(EmailInfo info) {
-        CompletableFuture.runAsync(() -> sendEmail(info))
+        CompletableFuture.runAsync(() -> sendEmail(info), asyncSender)
                 .exceptionally(e -> {
                     log.error("Unable to send email '{}'", info.subject(), e);
                     return null;
