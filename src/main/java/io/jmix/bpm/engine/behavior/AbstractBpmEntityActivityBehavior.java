@@ -7,6 +7,7 @@ import io.jmix.core.entity.EntityValues;
 import java.util.List;
 
 import org.flowable.common.engine.impl.HasExpressionManagerEngineConfiguration;
+import org.flowable.common.engine.impl.el.ExpressionManager;
 import org.flowable.engine.ProcessEngineConfiguration;
 import org.flowable.engine.ProcessEngines;
 import org.flowable.engine.delegate.DelegateExecution;
@@ -32,10 +33,9 @@ public abstract class AbstractBpmEntityActivityBehavior extends AbstractBpmnActi
      */
     protected void setEntityValues(Object entity, List<EntityAttributeModel> attributes, DelegateExecution execution) {
         ProcessEngineConfiguration engineConfiguration = ProcessEngines.getDefaultProcessEngine().getProcessEngineConfiguration();
+        ExpressionManager expressionManager = ((HasExpressionManagerEngineConfiguration) engineConfiguration).getExpressionManager();
         for (EntityAttributeModel attribute : attributes) {
-            Object value = ((HasExpressionManagerEngineConfiguration) engineConfiguration).getExpressionManager()
-                    .createExpression(attribute.getValue())
-                    .getValue(execution);
+            Object value = expressionManager.createExpression(attribute.getValue()).getValue(execution);
             EntityValues.setValue(entity, attribute.getName(), value);
         }
     }
