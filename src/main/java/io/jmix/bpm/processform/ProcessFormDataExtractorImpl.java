@@ -68,13 +68,15 @@ public class ProcessFormDataExtractorImpl implements ProcessFormDataExtractor {
     public FormData getTaskFormData(String taskId) {
         FormData formData = null;
 
-        // includeProcessVariables is needed so getProcessVariables below returns values. taskId
-        // must name an existing task, because singleResult yields null otherwise and the next line
-        // dereferences the result.
+        // includeProcessVariables is needed so getProcessVariables below returns values. An id
+        // that names no task gives null.
         Task task = taskService.createTaskQuery()
                 .taskId(taskId)
                 .includeProcessVariables()
                 .singleResult();
+        if (task == null) {
+            return null;
+        }
 
         BpmnModel bpmnModel = repositoryService.getBpmnModel(task.getProcessDefinitionId());
         // The task definition key is the element id used to find the task in the model.

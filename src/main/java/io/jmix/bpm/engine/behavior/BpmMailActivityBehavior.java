@@ -12,6 +12,7 @@ import io.jmix.core.FileStorageLocator;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -51,7 +52,6 @@ public class BpmMailActivityBehavior extends AbstractBpmnActivityBehavior {
 
     private SendEmailService sendEmailService;
     private FileStorageLocator fileStorageLocator;
-    private FileStorage fileStorage;
 
     private Expression to;
     private Expression cc;
@@ -217,7 +217,9 @@ public class BpmMailActivityBehavior extends AbstractBpmnActivityBehavior {
                         attachmentName = attachmentFileRef.getFileName();
                     }
                     FileStorage fileStorage = getFileStorage(attachmentFileRef.getStorageName());
-                    attachments.put(attachmentName, IOUtils.toByteArray(fileStorage.openStream(attachmentFileRef)));
+                    try (InputStream inputStream = fileStorage.openStream(attachmentFileRef)) {
+                        attachments.put(attachmentName, IOUtils.toByteArray(inputStream));
+                    }
                 } else if (attachmentSource.getClass().isAssignableFrom(byte[].class)) {
                     if (Strings.isNullOrEmpty(attachmentName)) {
                         attachmentsCounter++;
@@ -232,12 +234,11 @@ public class BpmMailActivityBehavior extends AbstractBpmnActivityBehavior {
     }
 
     protected FileStorage getFileStorage(String fileStorageName) {
-        if (fileStorage == null) {
-            if (Strings.isNullOrEmpty(fileStorageName)) {
-                fileStorage = fileStorageLocator.getDefault();
-            } else {
-                fileStorage = fileStorageLocator.getByName(fileStorageName);
-            }
+        FileStorage fileStorage;
+        if (Strings.isNullOrEmpty(fileStorageName)) {
+            fileStorage = fileStorageLocator.getDefault();
+        } else {
+            fileStorage = fileStorageLocator.getByName(fileStorageName);
         }
         return fileStorage;
     }

@@ -7,24 +7,30 @@ import com.icegreen.greenmail.util.ServerSetupTest;
 import io.jmix.bpm.AbstractBpmTest;
 import io.jmix.bpm.entity.FileDescription;
 import io.jmix.core.FileRef;
+import io.jmix.core.FileStorage;
 
 import jakarta.mail.BodyPart;
 import jakarta.mail.Message;
 import jakarta.mail.internet.MimeMessage;
 import jakarta.mail.internet.MimeMultipart;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.apache.commons.io.IOUtils;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.RegisterExtension;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
+import org.springframework.stereotype.Component;
 
 import static org.assertj.core.api.Assertions.assertThat;
 import static org.assertj.core.api.Assertions.assertThatThrownBy;
@@ -36,6 +42,33 @@ class BpmMailActivityBehaviorTest extends AbstractBpmTest {
 
     @Value("${file-storage.dir}")
     private Path fileStorageDir;
+    @Autowired
+    private MemoryFileStorage memoryFileStorage;
+
+    /**
+     * A second storage, "mem", whose files are their own paths' bytes; it counts the streams that
+     * are opened and not yet closed.
+     */
+    @Component
+    static class MemoryFileStorage implements FileStorage {
+        final AtomicInteger openStreams = new AtomicInteger();
+
+        @Override
+        public String getStorageName() {
+            return "mem";
+        }
+
+        @Override
+        public InputStream openStream(FileRef reference) {
+            openStreams.incrementAndGet();
+            return new ByteArrayInputStream(reference.getPath().getBytes(StandardCharsets.UTF_8)) {
+                @Override
+                public void close() {
+                    openStreams.decrementAndGet();
+                }
+            };
+        }
+    }
 
     private String deployMailTask(String key, String fields) {
         return deploy(key, """
@@ -63,7 +96,8 @@ class BpmMailActivityBehaviorTest extends AbstractBpmTest {
                 <flowable:field name="sendAsync"><flowable:string>false</flowable:string></flowable:field>
                 <flowable:field name="attachments"><flowable:string><![CDATA[[
                   {"expression": "${bytes}"}, {"expression": "${file}"},
-                  {"name": "from-storage.txt", "expression": "${stored}"}, {"expression": "${description}"}]]]></flowable:string></flowable:field>""");
+                  {"name": "from-storage.txt", "expression": "${stored}"}, {"expression": "${memo}"},
+                  {"expression": "${description}"}]]]></flowable:string></flowable:field>""");
         Map<String, Object> variables = new LinkedHashMap<>();
         variables.put("a", "ann@example.com");
         variables.put("list", List.of("ben@example.com", "cid@example.com"));
@@ -72,6 +106,7 @@ class BpmMailActivityBehaviorTest extends AbstractBpmTest {
         variables.put("bytes", "raw bytes".getBytes(StandardCharsets.UTF_8));
         variables.put("file", plainFile);
         variables.put("stored", new FileRef("fs", "stored.txt", "stored.txt"));
+        variables.put("memo", new FileRef("mem", "in memory", "memo.txt"));
         FileDescription description = new FileDescription();
         description.setFileName("described.txt");
         description.setFileContent("described".getBytes(StandardCharsets.UTF_8));
@@ -103,7 +138,8 @@ class BpmMailActivityBehaviorTest extends AbstractBpmTest {
         assertThat(body).contains("<b>Order 42</b> is ready");
         assertThat(attachments).containsExactly(Map.entry("attachment_1", "raw bytes"),
                 Map.entry(plainFile.getName(), "plain file"), Map.entry("from-storage.txt", "stored"),
-                Map.entry("described.txt", "described"));
+                Map.entry("memo.txt", "in memory"), Map.entry("described.txt", "described"));
+        assertThat(memoryFileStorage.openStreams).hasValue(0);
     }
 
     @Test
