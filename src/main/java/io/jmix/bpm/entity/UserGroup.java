@@ -720,7 +720,7 @@ public class UserGroup implements Cloneable, PersistenceWeaved, PersistenceEntit
         // Every generated getter runs this check before reading its field. Reading the protected
         // fields directly skips it and can return a value that was never loaded.
         if (! _persistence_isAttributeFetched(attributeName))
-            EntityManagerImpl.processUnfetchedAttribute((FetchGroupTracker)this, attributeName);
+            EntityManagerImpl.processUnfetchedAttribute(this, attributeName);
     }
 
     /** Check if the attribute is fetched for set. */
@@ -728,7 +728,7 @@ public class UserGroup implements Cloneable, PersistenceWeaved, PersistenceEntit
         // This is the setter-side counterpart. It runs before the change event, so the old value
         // passed to the listener is checked first.
         if (! _persistence_isAttributeFetched(attributeName))
-            EntityManagerImpl.processUnfetchedAttributeForSet((FetchGroupTracker)this, attributeName);
+            EntityManagerImpl.processUnfetchedAttributeForSet(this, attributeName);
     }
 
     @Transient
