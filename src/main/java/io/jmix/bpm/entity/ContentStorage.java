@@ -575,18 +575,18 @@ public class ContentStorage implements Cloneable, PersistenceWeaved, Persistence
         return this._persistence_fetchGroup == null || this._persistence_fetchGroup.containsAttributeInternal(attribute);
     }
 
-    public void _persistence_checkFetched(String string) {
-        if (!this._persistence_isAttributeFetched(string)) {
+    public void _persistence_checkFetched(String attribute) {
+        if (!this._persistence_isAttributeFetched(attribute)) {
             // For an attribute outside the fetch group, the decision is handed to
             // EntityManagerImpl instead of returning the possibly unloaded field.
-            EntityManagerImpl.processUnfetchedAttribute(this, string);
+            EntityManagerImpl.processUnfetchedAttribute(this, attribute);
         }
 
     }
 
-    public void _persistence_checkFetchedForSet(String string) {
-        if (!this._persistence_isAttributeFetched(string)) {
-            EntityManagerImpl.processUnfetchedAttributeForSet(this, string);
+    public void _persistence_checkFetchedForSet(String attribute) {
+        if (!this._persistence_isAttributeFetched(attribute)) {
+            EntityManagerImpl.processUnfetchedAttributeForSet(this, attribute);
         }
 
     }

@@ -318,8 +318,8 @@ public class UserGroupUser implements Cloneable, PersistenceWeaved, PersistenceE
     public Object _persistence_shallow_clone() {
         try {
             return super.clone();
-        } catch (Throwable _t) {
-            throw rethrow(_t);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
         }
     }
     
@@ -342,7 +342,7 @@ public class UserGroupUser implements Cloneable, PersistenceWeaved, PersistenceE
     /**
      * The argument is ignored; a fresh empty instance is always returned.
      */
-    public Object _persistence_new(PersistenceObject clone) {
+    public Object _persistence_new(PersistenceObject factory) {
         return new UserGroupUser();
     }
     
